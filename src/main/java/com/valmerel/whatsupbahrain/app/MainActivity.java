@@ -130,8 +130,8 @@ public class MainActivity extends Activity {
             // Reads the cached feed line by line and adds a newline after each one. The whole file
             // must be in stringBuffer before DownloadJSON runs, because doInBackground parses
             // stringBuffer.
-            inputReader = new BufferedReader(new InputStreamReader(openFileInput("WhatsupBahrainData.json")));
             stringBuffer = new StringBuffer();
+            inputReader = new BufferedReader(new InputStreamReader(openFileInput("WhatsupBahrainData.json")));
             while ((inputString = inputReader.readLine()) != null) {
                 stringBuffer.append(inputString + "\n");
             }
