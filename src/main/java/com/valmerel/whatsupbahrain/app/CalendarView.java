@@ -54,7 +54,6 @@ public class CalendarView extends Activity {
             MainActivity.TAG_EVENT_LAT, MainActivity.TAG_EVENT_LONG, MainActivity.TAG_EVENT_INTERVALDATE};
 
     ListView listview;
-    ListViewAdapterCalendar adapter;
     StringBuffer stringBuffer = new StringBuffer();
 
     TextView actionBar_txtTitle;
@@ -223,8 +222,7 @@ public class CalendarView extends Activity {
 
         @Override
         protected void onPostExecute(ArrayList<HashMap<String, String>> arraylist) {
-            adapter = new ListViewAdapterCalendar(CalendarView.this, arraylist);
-            listview.setAdapter(adapter);
+            listview.setAdapter(new ListViewAdapterCalendar(CalendarView.this, arraylist));
         }
     }
 }

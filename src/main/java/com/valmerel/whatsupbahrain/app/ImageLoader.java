@@ -18,6 +18,7 @@ import java.net.URL;
 public class ImageLoader {
 
 	public ImageLoader(Context context) {
+		// The screens hand in their context; the downloads need none.
 	}
 
 	public void DisplayImage(final String url, final ImageView imageView) {

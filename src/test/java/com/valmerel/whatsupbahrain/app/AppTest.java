@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -95,6 +96,12 @@ public abstract class AppTest {
 	/** Waits for image to show its download: the sample's images are 48 pixels wide, the layouts' placeholder 96. */
 	static void waitForImage(ImageView image) {
 		waitFor(() -> image.getDrawable().getIntrinsicWidth() == 48 ? true : null);
+	}
+
+	/** Whether the drawer is open; Robolectric draws no frames, so this lets its slide scroll on. */
+	static boolean opened(DrawerLayout drawer, View items) {
+		drawer.computeScroll();
+		return drawer.isDrawerOpen(items);
 	}
 
 	/** Runs the main looper, its clock and the background threads until value gives non-null. */

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.preference.PreferenceManager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListAdapter;
 
@@ -41,6 +44,19 @@ public class CalendarTest extends AppTest {
 
 		row(calendar.listview, 0).performClick();
 		assertEquals("Calendar", shadowOf(calendar).getNextStartedActivity().getStringExtra("lastPageTitle"));
+	}
+
+	@Test
+	public void drawerOpensFromTheMenuKeyAndShowsSettingsOrStartsTheScreens() {
+		CalendarView calendar = calendar();
+		calendar.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		DrawerLayout drawer = (DrawerLayout) calendar.findViewById(R.id.drawer_layout);
+		waitFor(() -> opened(drawer, calendar.findViewById(R.id.left_drawer)) ? true : null);
+
+		drawerTo(calendar, 4);
+		assertEquals(View.VISIBLE, calendar.settingLayout.getVisibility());
+		assertEquals("Settings", calendar.actionBar_txtTitle.getText().toString());
+		assertEquals(Photos.class.getName(), drawerTo(calendar, 3).getComponent().getClassName());
 	}
 
 	@Test

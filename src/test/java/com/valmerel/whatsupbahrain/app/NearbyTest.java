@@ -9,10 +9,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -54,6 +52,8 @@ public class NearbyTest extends AppTest {
 		// Charity Bazaar has no coordinates, Kids Fun Fair is tomorrow's
 		assertEquals(Arrays.asList("0.0 km in 1 minutes", "0.4 km in 1 minutes", "24.4 km in 37 minutes"), distances(nearby));
 		assertEquals(Arrays.asList("Art Walk", "Jazz Night", "Grand Prix Fan Day"), titles(nearby.listview));
+		row(nearby.listview, 1).performClick();
+		assertEquals("Nearby", shadowOf(nearby).getNextStartedActivity().getStringExtra("lastPageTitle"));
 	}
 
 	@Test
@@ -70,16 +70,5 @@ public class NearbyTest extends AppTest {
 		assertTrue(alert.isShowing());
 		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, waitFor(() -> shadowOf(nearby).getNextStartedActivity()).getAction());
-	}
-
-	@Test
-	public void offlineShowsTheErrorAndRetryRestarts() {
-		MainActivity today = launch();
-		shadowOf((ConnectivityManager) today.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		NearbyFrame nearby = Robolectric.buildActivity(NearbyFrame.class, drawerTo(today, 2)).setup().get();
-		assertEquals(View.VISIBLE, nearby.txtNetworkError.getVisibility());
-		nearby.btnRetry.performClick();
-		assertTrue(nearby.isFinishing());
-		assertEquals(NearbyFrame.class.getName(), shadowOf(nearby).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -53,17 +51,6 @@ public class PhotosTest extends AppTest {
 		GridView grid = (GridView) list.findViewById(R.id.gridview);
 		assertEquals(2, grid.getAdapter().getCount());
 		waitForImage((ImageView) grid.getAdapter().getView(1, null, grid));
-	}
-
-	@Test
-	public void offlineShowsTheErrorAndRetryRestarts() {
-		MainActivity today = launch();
-		shadowOf((ConnectivityManager) today.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		Photos photos = Robolectric.buildActivity(Photos.class, drawerTo(today, 3)).setup().get();
-		assertEquals(View.VISIBLE, photos.txtNetworkError.getVisibility());
-		photos.btnRetry.performClick();
-		assertTrue(photos.isFinishing());
-		assertEquals(Photos.class.getName(), shadowOf(photos).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

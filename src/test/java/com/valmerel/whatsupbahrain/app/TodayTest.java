@@ -41,7 +41,6 @@ public class TodayTest extends AppTest {
 		View settings = items.getAdapter().getView(4, null, items);
 		assertEquals("Settings", ((TextView) settings.findViewById(R.id.textViewName)).getText().toString());
 
-		// Robolectric draws no frames, so the test lets the drawer's slide scroll on
 		today.btn_navDrawer.performClick();
 		waitFor(() -> opened(drawer, items) ? true : null);
 		today.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
@@ -77,10 +76,5 @@ public class TodayTest extends AppTest {
 		MainActivity again = listed(Robolectric.buildActivity(MainActivity.class, drawerTo(today, 0)).setup().get());
 		assertFalse(titles(again.listview).contains("Jazz Night"));
 		assertEquals(3, again.listview.getAdapter().getCount());
-	}
-
-	private static boolean opened(DrawerLayout drawer, View items) {
-		drawer.computeScroll();
-		return drawer.isDrawerOpen(items);
 	}
 }
