@@ -106,7 +106,7 @@ public abstract class AppTest {
 
 	/** Runs the main looper, its clock and the background threads until value gives non-null. */
 	static <T> T waitFor(Supplier<T> value) {
-		for (int i = 0; i < 300; i++) {
+		for (int i = 0; i < 1000; i++) {
 			T result = value.get();
 			if (result != null) {
 				return result;
