@@ -448,9 +448,9 @@ public class NearbyFrame extends Activity {
 				
 				// The event data comes from a file in the app's private storage, not from the
 				// network.
+		        stringBuffer = new StringBuffer();
 				InputStreamReader inputStreamReader = new InputStreamReader(openFileInput("WhatsupBahrainData.json"));
 				BufferedReader inputReader = new BufferedReader(inputStreamReader);		       
-		        stringBuffer = new StringBuffer();
 		        while ((inputString = inputReader.readLine()) != null) {
 		        	stringBuffer.append(inputString + "\n");
 		        }
@@ -458,8 +458,6 @@ public class NearbyFrame extends Activity {
 		        e.printStackTrace();
 		    }
 			
-			// If the file could not be opened, stringBuffer may not have been assigned in this
-			// run.
 			String sb_JSONData = stringBuffer.toString();
 
 			try {

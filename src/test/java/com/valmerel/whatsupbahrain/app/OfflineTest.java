@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import java.util.Arrays;
@@ -14,6 +15,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class OfflineTest extends AppTest {
 
@@ -29,5 +31,17 @@ public class OfflineTest extends AppTest {
 			assertTrue(screen.isFinishing());
 			assertEquals(screens.get(i).getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void nearbyAfterAFirstStartOfflineListsNothingOnceTheNetworkIsBack() {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		MainActivity today = listed(Robolectric.buildActivity(MainActivity.class, waitFor(() -> shadowOf(splash).getNextStartedActivity())).setup().get());
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		NearbyFrame nearby = Robolectric.buildActivity(NearbyFrame.class, drawerTo(today, 2)).setup().get();
+		assertEquals(0, waitFor(() -> nearby.listview.getAdapter()).getCount());
 	}
 }
