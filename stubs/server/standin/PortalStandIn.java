@@ -96,7 +96,10 @@ public class PortalStandIn {
 		return answer;
 	}
 
-	/** The first leg of a route from origin to destination ("lat,long"): great-circle distance, driven at KM_PER_HOUR. */
+	/**
+	 * The first leg of a route from origin to destination ("lat,long"): great-circle distance, driven at KM_PER_HOUR.
+	 * Its text is worded as the service words it: metres below 1 km ("350 m"), else km with thousands separators ("1,234.5 km").
+	 */
 	private static String directions(String origin, String destination) throws JSONException {
 		String[] from = origin.split(","), to = destination.split(",");
 		double lat1 = Math.toRadians(Double.parseDouble(from[0])), lat2 = Math.toRadians(Double.parseDouble(to[0]));
@@ -105,7 +108,7 @@ public class PortalStandIn {
 		double km = 2 * 6371 * Math.asin(Math.sqrt(a));
 		long minutes = Math.max(1, Math.round(km / KM_PER_HOUR * 60));
 		JSONObject leg = new JSONObject()
-				.put("distance", new JSONObject().put("text", String.format(Locale.US, "%.1f km", km)))
+				.put("distance", new JSONObject().put("text", km < 1 ? Math.round(km * 1000) + " m" : String.format(Locale.US, "%,.1f km", km)))
 				.put("duration", new JSONObject().put("text", minutes + " mins"));
 		JSONObject route = new JSONObject().put("legs", new JSONArray().put(leg));
 		return new JSONObject().put("routes", new JSONArray().put(route)).put("status", "OK").toString();

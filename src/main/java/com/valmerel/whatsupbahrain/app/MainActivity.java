@@ -135,6 +135,7 @@ public class MainActivity extends Activity {
             while ((inputString = inputReader.readLine()) != null) {
                 stringBuffer.append(inputString + "\n");
             }
+            inputReader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -218,6 +219,7 @@ public class MainActivity extends Activity {
             public void onDrawerOpened(View drawerView) {
             }
         };
+        mDrawerLayout.setDrawerListener(mDrawerToggle);
 
 
         // Setting onCLick for Menu Button so that Drawer opens up on click

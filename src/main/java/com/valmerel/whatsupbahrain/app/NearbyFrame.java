@@ -190,6 +190,7 @@ public class NearbyFrame extends Activity {
 				getActionBar().setTitle(mTitle);
 			}
 		};
+		mDrawerLayout.setDrawerListener(mDrawerToggle);
 
 		/*
 		 * DRAWER END, NAV BUTTON IS CUSTOM
@@ -380,8 +381,8 @@ public class NearbyFrame extends Activity {
 	        swOther = sharedPrefs.getBoolean("key_Other", true);
 	        swSport = sharedPrefs.getBoolean("key_Sports", true);
 	        
-	        // The default "key_radius" is used only when no radius has been stored yet.
-	        listRadius = sharedPrefs.getString("key_radius", "key_radius");
+	        // The default of 50 km is used only when no radius has been stored yet.
+	        listRadius = sharedPrefs.getString("key_radius", String.valueOf(prefsRadius));
 	        
 	        String _swArt, _swCharity, _swDining, _swFestivals, _swKids,
 			_swMusic, _swOther, _swFilm, _swNightlife, _swFashion, _swSport;
@@ -454,6 +455,7 @@ public class NearbyFrame extends Activity {
 		        while ((inputString = inputReader.readLine()) != null) {
 		        	stringBuffer.append(inputString + "\n");
 		        }
+		        inputReader.close();
 		    } catch (IOException e) {
 		        e.printStackTrace();
 		    }
@@ -518,6 +520,7 @@ public class NearbyFrame extends Activity {
 						prefsRadius = Integer.parseInt(listRadius);
 						
 						// look up driving distance and duration to the event
+						locationDistance = null;
 						String distance_url = "http://maps.googleapis.com/maps/api/directions/json?origin="+cur_lat+ "," +cur_long+"&destination=" + event_lat + "," + event_long;
 						JSONParser jsonParser = new JSONParser();
 						String json = jsonParser.makeServiceCall(distance_url, 1);
@@ -542,15 +545,23 @@ public class NearbyFrame extends Activity {
 								e.printStackTrace();
 							}
 						} 
+						// An event with no route found is left out of the list.
+						if (locationDistance == null) {
+							continue;
+						}
 						
 						System.out.println("Location Distance: " + locationDistance);
 						// The API text has a unit after the last space. For example, "12.3 km"
-						// gives an index of 4 and a number of "12.3", and "25 mins" gives "25".
+						// gives an index of 4 and a number of "12.3", and "25 mins" gives "25". Thousands
+						// separators are dropped, and a distance in metres ("850 m") is turned into km.
 						int distLast = locationDistance.lastIndexOf(' ');
 						System.out.println("Integer Distance: "+ distLast);
 						int duraLast = locationDuration.lastIndexOf(' ');
 						
-						String finalDistance = locationDistance.substring(0,  distLast);
+						String finalDistance = locationDistance.substring(0,  distLast).replace(",", "");
+						if (locationDistance.endsWith(" m")) {
+							finalDistance = String.valueOf(Double.parseDouble(finalDistance) / 1000);
+						}
 						String finalDuration = locationDuration.substring(0, duraLast);
 						Float fDist = Float.valueOf(finalDistance);
 						String mapValue;
@@ -561,7 +572,7 @@ public class NearbyFrame extends Activity {
 						// A leading "0" is added to short distances so the string sort below keeps
 						// order. For example, "05.2" sorts before "12.0", whereas "5.2" would sort
 						// after it.
-						if(kmValue <= 10){
+						if(kmValue < 10){
 						    val = "0" + String.valueOf(kmValue);
 						}
 						else{

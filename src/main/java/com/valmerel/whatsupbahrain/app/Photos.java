@@ -162,6 +162,7 @@ public class Photos extends Activity {
 
 
         };
+        mDrawerLayout.setDrawerListener(mDrawerToggle);
         btn_navDrawer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -303,9 +303,9 @@ public class SingleContact extends Activity {
 
 			case R.id.menu_share_twitter:
 				System.out.println("URL: "+TAG_EVENT_URL);
-				// Title and URL are concatenated into the query without encoding, so characters
-				// such as "&" or spaces in them change what the tweet page receives.
-				String twitterURL = "http://www.twitter.com/intent/tweet?url=" + TAG_EVENT_URL +"&text="+ TAG_EVENT_TITLE +"&via="+"EventsPortal";
+				// Title and URL are encoded as query values, so characters such as "&" or "#" in
+				// them reach the tweet page as they are.
+				String twitterURL = "http://www.twitter.com/intent/tweet?url=" + Uri.encode(TAG_EVENT_URL) +"&text="+ Uri.encode(TAG_EVENT_TITLE) +"&via="+"EventsPortal";
 				Intent intentFacebook = new Intent(Intent.ACTION_VIEW);
 				intentFacebook.setData(Uri.parse(twitterURL));
 				startActivity(intentFacebook);
@@ -338,11 +338,16 @@ public class SingleContact extends Activity {
 			case R.id.menu_share_calendar:
 				Intent intent = new Intent(Intent.ACTION_EDIT);
 				intent.setType("vnd.android.cursor.item/event");
-				// The calendar receives the raw interval start and end date strings as given in
-				// the extras, not parsed times.
-				intent.putExtra("beginTime", TAG_EVENT_INTERVALDATE);
-				intent.putExtra("allDay", false);
-				intent.putExtra("endTime", TAG_EVENT_ENDDATE);
+				// The calendar takes the interval start and end date as milliseconds, parsed from
+				// their "yyyy-MM-dd HH:mm:ss" text.
+				SimpleDateFormat eventTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				try {
+					intent.putExtra("beginTime", eventTime.parse(TAG_EVENT_INTERVALDATE).getTime());
+					intent.putExtra("allDay", false);
+					intent.putExtra("endTime", eventTime.parse(TAG_EVENT_ENDDATE).getTime());
+				} catch (ParseException e) {
+					e.printStackTrace();
+				}
 				intent.putExtra("title", TAG_EVENT_TITLE);
 				intent.putExtra("description", eventDec_Plan);
 				intent.putExtra("eventLocation",TAG_EVENT_VENUE);

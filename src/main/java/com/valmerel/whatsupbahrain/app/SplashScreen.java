@@ -123,31 +123,27 @@ public class SplashScreen extends Activity {
 		@Override
 		protected void onPostExecute(Void args) {
 
-			try{
-				// The file is replaced on each launch with MODE_PRIVATE, so only this app reads it
-				// and the previous download is lost.
-				FileOutputStream fos = openFileOutput("WhatsupBahrainData.json", Context.MODE_PRIVATE);
+			// The file is replaced on each launch with MODE_PRIVATE, so only this app reads it
+			// and the previous download is lost. A write failure is printed and the app moves on
+			// to MainActivity all the same.
+			try (FileOutputStream fos = openFileOutput("WhatsupBahrainData.json", Context.MODE_PRIVATE)) {
 				fos.write(jsonValue.toString().getBytes());
-				fos.close();
-				// Only reached after the file is written; any write failure skips the move to
-				// MainActivity and the splash stays on screen.
-				iv_logo.startAnimation(zoomIn);
-
-				// The short 70 ms delay lets the zoom animation start before the main screen
-				// opens.
-				new Handler().postDelayed(new Runnable() {
-					public void run() {
-						// Move to Main Activity
-						Intent i = new Intent(SplashScreen.this,
-								MainActivity.class);
-						startActivity(i);
-						finish();
-					}
-				}, SPLASH_TIME_OUT4);
-
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			iv_logo.startAnimation(zoomIn);
+
+			// The short 70 ms delay lets the zoom animation start before the main screen
+			// opens.
+			new Handler().postDelayed(new Runnable() {
+				public void run() {
+					// Move to Main Activity
+					Intent i = new Intent(SplashScreen.this,
+							MainActivity.class);
+					startActivity(i);
+					finish();
+				}
+			}, SPLASH_TIME_OUT4);
 		}
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.Menu;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -77,12 +78,17 @@ public class EventDetailsTest extends AppTest {
 				Intent.ACTION_EDIT, Intent.ACTION_VIEW), actions);
 		String link = "http://www.events-portal.example/en/events/jazz-night";
 		assertEquals("Jazz Night " + link, started.get(0).getStringExtra(Intent.EXTRA_TEXT));
-		assertEquals("http://www.twitter.com/intent/tweet?url=" + link + "&text=Jazz Night&via=EventsPortal",
+		assertEquals("http://www.twitter.com/intent/tweet?url=" + Uri.encode(link) + "&text=Jazz%20Night&via=EventsPortal",
 				started.get(1).getDataString());
 		Intent email = started.get(2).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("Jazz Night/Bahrain National Theatre", email.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("Jazz Night/Bahrain National Theatre\n" + link, started.get(3).getStringExtra("sms_body"));
 		assertEquals("Jazz Night", started.get(4).getStringExtra("title"));
+		Calendar at = Calendar.getInstance();
+		at.set(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DATE), 20, 0, 0);
+		at.set(Calendar.MILLISECOND, 0);
+		assertEquals(at.getTimeInMillis(), started.get(4).getLongExtra("beginTime", 0));
+		assertEquals(at.getTimeInMillis() + 3 * 3600000, started.get(4).getLongExtra("endTime", 0));
 		assertTrue(started.get(5).getDataString().endsWith("&daddr=26.2415,50.596&mode=driving"));
 	}
 

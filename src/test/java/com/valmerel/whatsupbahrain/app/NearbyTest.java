@@ -50,7 +50,7 @@ public class NearbyTest extends AppTest {
 	public void listsTodaysLocatedEventsByDrivingDistance() {
 		NearbyFrame nearby = nearby(true);
 		// Charity Bazaar has no coordinates, Kids Fun Fair is tomorrow's
-		assertEquals(Arrays.asList("0.0 km in 1 minutes", "0.4 km in 1 minutes", "24.4 km in 37 minutes"), distances(nearby));
+		assertEquals(Arrays.asList("0.0 km in 1 minutes", "0.402 km in 1 minutes", "24.4 km in 37 minutes"), distances(nearby));
 		assertEquals(Arrays.asList("Art Walk", "Jazz Night", "Grand Prix Fan Day"), titles(nearby.listview));
 		row(nearby.listview, 1).performClick();
 		assertEquals("Nearby", shadowOf(nearby).getNextStartedActivity().getStringExtra("lastPageTitle"));
@@ -60,12 +60,22 @@ public class NearbyTest extends AppTest {
 	public void dropsEventsBeyondTheRadius() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("key_radius", "10").commit();
-		assertEquals(Arrays.asList("0.0 km in 1 minutes", "0.4 km in 1 minutes"), distances(nearby(true)));
+		assertEquals(Arrays.asList("0.0 km in 1 minutes", "0.402 km in 1 minutes"), distances(nearby(true)));
+	}
+
+	@Test
+	public void listsNothingWhenTheDirectionsServiceDoesNotAnswer() {
+		NearbyFrame nearby = nearby(true);
+		distances(nearby);
+		portal.stop();
+		assertEquals(Arrays.asList(), distances(Robolectric.buildActivity(NearbyFrame.class, drawerTo(nearby, 2)).setup().get()));
 	}
 
 	@Test
 	public void locationOffOffersTheLocationSettings() {
 		NearbyFrame nearby = nearby(false);
+		// From 0,0 the routes are thousands of km long, written with a separator ("5,812.3 km")
+		assertEquals(Arrays.asList(), distances(nearby));
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(alert.isShowing());
 		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 
@@ -28,6 +29,13 @@ public class SplashTest extends AppTest {
 		stored.close();
 		// The sample's six events less the one that ended yesterday
 		assertEquals(5, data.getJSONArray("event_json").length());
+	}
+
+	@Test
+	public void opensTodayWhenTheEventsCannotBeStored() {
+		// A folder in the data file's place makes the write fail
+		new File(RuntimeEnvironment.getApplication().getFilesDir(), "WhatsupBahrainData.json").mkdirs();
+		assertEquals(0, launch().listview.getAdapter().getCount());
 	}
 
 	@Test
