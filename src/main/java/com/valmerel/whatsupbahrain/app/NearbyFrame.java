@@ -136,7 +136,7 @@ public class NearbyFrame extends Activity {
 		btn_threeDots.setVisibility(View.GONE);
 		
 		relativeLayout = (RelativeLayout) findViewById(R.id.ListRelativeLayout);
-		settingLayout =  (View) findViewById(R.id.settingList);
+		settingLayout = findViewById(R.id.settingList);
 		settingLayout.setVisibility(View.GONE);
 		
 		/*
@@ -538,7 +538,7 @@ public class NearbyFrame extends Activity {
 								JSONObject jDis = jDistance.getJSONObject("distance");
 								JSONObject jDuration = jDistance.getJSONObject("duration");
 
-								locationDistance = jDis.getString("text");;
+								locationDistance = jDis.getString("text");
 								locationDuration = jDuration.getString("text");
 								
 							} catch (JSONException e) {

@@ -120,7 +120,7 @@ public class Photos extends Activity {
 
 
         relativeLayout = (RelativeLayout) findViewById(R.id.ListRelativeLayout);
-        settingLayout = (View) findViewById(R.id.settingList);
+        settingLayout = findViewById(R.id.settingList);
         // The settings panel starts hidden and is only shown by the Settings drawer entry.
         settingLayout.setVisibility(View.GONE);
 

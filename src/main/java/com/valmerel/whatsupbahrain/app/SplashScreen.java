@@ -127,7 +127,7 @@ public class SplashScreen extends Activity {
 			// and the previous download is lost. A write failure is printed and the app moves on
 			// to MainActivity all the same.
 			try (FileOutputStream fos = openFileOutput("WhatsupBahrainData.json", Context.MODE_PRIVATE)) {
-				fos.write(jsonValue.toString().getBytes());
+				fos.write(jsonValue.getBytes());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
