@@ -164,11 +164,8 @@ public class NearbyFrame extends Activity {
         	
         	// The coordinates are set only when a location is available. Otherwise cur_lat and
         	// cur_long keep their 0.0 defaults and are used as the route origin.
-        	double latitude = gpsTracker.getLatitude();
-        	double longitude = gpsTracker.getLongitude();
-        	
-        	cur_lat = latitude;
-        	cur_long = longitude;
+        	cur_lat = gpsTracker.getLatitude();
+        	cur_long = gpsTracker.getLongitude();
 			
 		}else{
 			// can't get location

@@ -80,8 +80,7 @@ public class PhotosDetail extends Activity {
 
         galleryid = TAG_EVENT_GALLERYID;
 
-        DownloadFilesTask DownloadFilesTask = new DownloadFilesTask();
-        DownloadFilesTask.execute();
+        new DownloadFilesTask().execute();
 
 
     }

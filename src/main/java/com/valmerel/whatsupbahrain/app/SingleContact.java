@@ -174,20 +174,17 @@ public class SingleContact extends Activity {
 		sdf.applyPattern("dd MMMM, yyyy");
 		tempDate = sdf.format(da);
 		tempEDate = sdf.format(db);
-		String EventSEDate = tempDate + " " + "To" + " " + tempEDate;
+		DatePrint = tempDate + " " + "To" + " " + tempEDate;
 		// The url extra is a path appended to the portal base, so it is expected to begin with "/"
 		// or be empty; all share actions use this full link.
 		TAG_EVENT_URL = "http://www.events-portal.example/en"+TAG_EVENT_URL;
-		DatePrint = EventSEDate;
 
 		// Current position is read once here; if location is unavailable the coordinates stay 0.0
 		// and the map route starts from there.
 		if(gps.canGetLocation()){
 
-			double latitude = gps.getLatitude();
-			double longitude = gps.getLongitude();
-			current_lat = latitude;
-			current_long = longitude;
+			current_lat = gps.getLatitude();
+			current_long = gps.getLongitude();
 
 		}else{
 			gps.showSettingsAlert();
@@ -294,9 +291,8 @@ public class SingleContact extends Activity {
 					startActivity(intent1);
 				} catch (Exception e) {
 					// If we failed (native FB app not installed), open the web sharer instead
-					Intent intent = new Intent(Intent.ACTION_SEND);
 					String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u=" + TAG_EVENT_URL ;
-					intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
 					startActivity(intent);
 				}
 				return true;
@@ -325,8 +321,7 @@ public class SingleContact extends Activity {
 				return true;
 
 			case R.id.menu_share_sms:
-				String emailtxt1 =  TAG_EVENT_URL;
-				String smsText =  TAG_EVENT_TITLE +"/" +TAG_EVENT_VENUE +"\n"+emailtxt1;
+				String smsText =  TAG_EVENT_TITLE +"/" +TAG_EVENT_VENUE +"\n"+TAG_EVENT_URL;
 				Intent sendIntent = new Intent(Intent.ACTION_VIEW );
 				// The bare "sms:" URI opens the messaging app with no recipient; the text goes in
 				// the "sms_body" extra.

@@ -58,10 +58,8 @@ public class SplashScreen extends Activity {
 		boolean b_IsConnect = isNetworkAvailable();
 		if (b_IsConnect == true) {
 
-			DownloadJSON downloadJSON;
 			// Download the event data
-			downloadJSON = new DownloadJSON();
-			downloadJSON.execute();
+			new DownloadJSON().execute();
 
 		}else{
 
