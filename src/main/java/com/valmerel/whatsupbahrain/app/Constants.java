@@ -26,7 +26,7 @@ public final class Constants {
 		public static final String CATEGORIES_POSITION = "com.nostra13.example.universalimageloader.CATEGORIES_POSITION";
 		
 		public static final String EVENTVENUE = "com.nostra13.example.universalimageloader.eventvenue";
-		public static final String EVENTIILE = "com.nostra13.example.universalimageloader.eventtitle";
+		public static final String EVENTTITLE = "com.nostra13.example.universalimageloader.eventtitle";
 		public static final String EVENTDESC = "com.nostra13.example.universalimageloader.eventdesc";
 		public static final String EVENTDATE = "com.nostra13.example.universalimageloader.EVENTDATE";
 		public static final String EVENTWEBSITE = "com.nostra13.example.universalimageloader.eventwebsite";

@@ -82,23 +82,23 @@ public class ListViewAdapterNearby extends BaseAdapter {
 		// The distance must start with a digit: a null value throws NullPointerException, an empty
 		// one StringIndexOutOfBoundsException, and a non-digit first character
 		// NumberFormatException.
-		String disFirstLet=distance.substring(0,1);
-		int distFirstL=Integer.parseInt(disFirstLet);
-		String disOppFirst=distance.substring(1);
+		String distFirstChar=distance.substring(0,1);
+		int distFirstDigit=Integer.parseInt(distFirstChar);
+		String distRest=distance.substring(1);
 
 		String distStart;
 			
 		// Only the first character is checked, so only a single leading 0 is removed.
-		if (distFirstL < 1) {
+		if (distFirstDigit < 1) {
 	        distStart ="";
 		}else{
-			distStart =String.valueOf(distFirstL);
+			distStart =String.valueOf(distFirstDigit);
 		}
 		
 		
 		// Example: "0.75" gives "" + ".75" = ".75", "12.3" gives "1" + "2.3" = "12.3", and "00.5"
 		// gives "0.5".
-		String FinalDistance = distStart+disOppFirst;
+		String FinalDistance = distStart+distRest;
 
 		txtEventTitle.setText(resultp.get(NearbyFrame.TAG_EVENT_TITLE));
 		txtDate.setText(resultp.get(NearbyFrame.TAG_EVENT_STARTDATE));

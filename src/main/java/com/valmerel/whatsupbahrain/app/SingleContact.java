@@ -62,7 +62,7 @@ public class SingleContact extends Activity {
 
 	String DatePrint;
 	String IntervalDate;
-	String eventDec_Plan;
+	String eventDescPlain;
 
 	ImageView eventImageView;
 	String shareData;
@@ -190,7 +190,7 @@ public class SingleContact extends Activity {
 			gps.showSettingsAlert();
 		}
 		// Decription
-		eventDec_Plan = Html.fromHtml(TAG_EVENT_DESCRIPTION).toString();
+		eventDescPlain = Html.fromHtml(TAG_EVENT_DESCRIPTION).toString();
 		//Check GEocode
 		if(TAG_EVENT_LAT.isEmpty()) {
 			TAG_EVENT_LAT="0.0";
@@ -208,7 +208,7 @@ public class SingleContact extends Activity {
 		// The image is fetched only when some network is active; otherwise the view keeps its
 		// layout image and a toast is shown.
 		if(isNetworkAvailable()==true){
-			new GetXMLTask().execute(TAG_EVENT_IMAGE);
+			new GetImageTask().execute(TAG_EVENT_IMAGE);
 		}else{
 			Toast.makeText(getBaseContext(), "Please check your internet connection and try again", Toast.LENGTH_LONG).show();
 		}
@@ -234,7 +234,7 @@ public class SingleContact extends Activity {
 		lblTitle.setText(TAG_EVENT_TITLE);
 		lblDate.setText(DatePrint);
 		lblVenue.setText(TAG_EVENT_VENUE);
-		lblDescription.setText(eventDec_Plan);
+		lblDescription.setText(eventDescPlain);
 		lblWebsite.setText(TAG_EVENT_WEBSITE);
 		Linkify.addLinks(lblWebsite, Linkify.ALL);
 		// Hides the "Website" label when there is no website text, leaving the row visually empty.
@@ -282,13 +282,13 @@ public class SingleContact extends Activity {
 				// startActivity throws and the catch falls back to the web sharer in a browser.
 				try {
 					// Create the new Intent using the 'Send' action.
-					Intent intent1 = new Intent();
+					Intent intentFacebook = new Intent();
 					// Set the share package.
-					intent1.setClassName("com.facebook.katana", "com.facebook.katana.activity.composer.ImplicitShareIntentHandler");
-					intent1.setAction(Intent.ACTION_SEND);
-					intent1.setType("text/plain");
-					intent1.putExtra(Intent.EXTRA_TEXT, TAG_EVENT_TITLE +" "+ TAG_EVENT_URL);
-					startActivity(intent1);
+					intentFacebook.setClassName("com.facebook.katana", "com.facebook.katana.activity.composer.ImplicitShareIntentHandler");
+					intentFacebook.setAction(Intent.ACTION_SEND);
+					intentFacebook.setType("text/plain");
+					intentFacebook.putExtra(Intent.EXTRA_TEXT, TAG_EVENT_TITLE +" "+ TAG_EVENT_URL);
+					startActivity(intentFacebook);
 				} catch (Exception e) {
 					// If we failed (native FB app not installed), open the web sharer instead
 					String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u=" + TAG_EVENT_URL ;
@@ -302,9 +302,9 @@ public class SingleContact extends Activity {
 				// Title and URL are encoded as query values, so characters such as "&" or "#" in
 				// them reach the tweet page as they are.
 				String twitterURL = "http://www.twitter.com/intent/tweet?url=" + Uri.encode(TAG_EVENT_URL) +"&text="+ Uri.encode(TAG_EVENT_TITLE) +"&via="+"EventsPortal";
-				Intent intentFacebook = new Intent(Intent.ACTION_VIEW);
-				intentFacebook.setData(Uri.parse(twitterURL));
-				startActivity(intentFacebook);
+				Intent intentTwitter = new Intent(Intent.ACTION_VIEW);
+				intentTwitter.setData(Uri.parse(twitterURL));
+				startActivity(intentTwitter);
 				return true;
 
 			case R.id.menu_share_email:
@@ -344,7 +344,7 @@ public class SingleContact extends Activity {
 					e.printStackTrace();
 				}
 				intent.putExtra("title", TAG_EVENT_TITLE);
-				intent.putExtra("description", eventDec_Plan);
+				intent.putExtra("description", eventDescPlain);
 				intent.putExtra("eventLocation",TAG_EVENT_VENUE);
 				startActivity(intent);
 				return true;
@@ -371,7 +371,7 @@ public class SingleContact extends Activity {
 	/**
 	 * Downloads the event image off the UI thread and shows it when done.
 	 */
-	private class GetXMLTask extends AsyncTask<String, Void, Bitmap> {
+	private class GetImageTask extends AsyncTask<String, Void, Bitmap> {
 		@Override
 		protected Bitmap doInBackground(String... urls) {
 			Bitmap map = null;

@@ -37,10 +37,10 @@ public class SplashScreen extends Activity {
 
 	//Timer Variables
 	private static int SPLASH_TIME_OUT =3000;
-	private static int SPLASH_TIME_OUT2 =2800;
-	private static int SPLASH_TIME_OUT1 =2970;
+	private static int LOGO_ZOOM_TIME_OUT =2800;
+	private static int BACKGROUND_TIME_OUT =2970;
 	private static int SPLASH_TIME_OUT3 =25;
-	private static int SPLASH_TIME_OUT4 =70;
+	private static int DOWNLOADED_TIME_OUT =70;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -68,12 +68,12 @@ public class SplashScreen extends Activity {
 				public void run() {
 					iv_logo.startAnimation(zoomIn);
 				}
-			}, SPLASH_TIME_OUT2);
+			}, LOGO_ZOOM_TIME_OUT);
 			new Handler().postDelayed(new Runnable(){
 				public void run() {
 					img.setImageResource(R.drawable.bg_white);
 				}
-			}, SPLASH_TIME_OUT1);
+			}, BACKGROUND_TIME_OUT);
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					Intent i = new Intent(SplashScreen.this, MainActivity.class);
@@ -141,7 +141,7 @@ public class SplashScreen extends Activity {
 					startActivity(i);
 					finish();
 				}
-			}, SPLASH_TIME_OUT4);
+			}, DOWNLOADED_TIME_OUT);
 		}
 	}
 
