@@ -579,7 +579,7 @@ public class MainActivity extends Activity {
 
                     // eInterval is a static field, so it is shared by all instances and is
                     // overwritten for every event.
-                    eInterval = (jsonObj.getString(TAG_EVENT_INTERVALDATE));
+                    eInterval = jsonObj.getString(TAG_EVENT_INTERVALDATE);
 
                     // Getting category name
                     String eCategory = jsonObj.getString("category");
